@@ -37,7 +37,7 @@ public class Main_2 extends JavaPlugin implements Listener {
 	String Prefix = ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("Prefix") + " ");
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		Player player = (Player) sender;
+		CommandSender player = sender;
 		if(cmd.getName().equalsIgnoreCase("jlm")) {
 			if(!player.hasPermission(this.getConfig().getString("Permission"))) {
 				player.sendMessage(ChatColor.translateAlternateColorCodes('&', Prefix+this.getConfig().getString("No-Permission")));
