@@ -11,7 +11,7 @@ import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
-public class Main_2 extends JavaPlugin implements Listener {
+public class Main extends JavaPlugin implements Listener {
 	@Override
 	public void onEnable() {
 		//Register Events

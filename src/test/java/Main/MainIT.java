@@ -5,7 +5,7 @@ import java.io.*;
 import java.nio.file.*;
 import org.junit.*;
 
-public class Main_2IT {
+public class MainIT {
 	@Test
 	public void jobs() throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
