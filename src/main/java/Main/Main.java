@@ -25,13 +25,13 @@ public class Main extends JavaPlugin implements Listener {
 	@EventHandler
     public void onPlayerJoin(PlayerJoinEvent event) {
         Player player = event.getPlayer();
-        event.setJoinMessage(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("Join-Message").replace("%player%", player.getName().toString()).replace("%motd%", Bukkit.getServer().getMotd().toString()).replace("%world%", player.getWorld().getName().toString()).replace("%playerdisplayname%", player.getDisplayName()).toString()).replace("%server%", Bukkit.getServer().getName().toString()));
+        event.setJoinMessage(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("Join-Message").replace("%player%", player.getName()).replace("%motd%", Bukkit.getServer().getMotd()).replace("%world%", player.getWorld().getName()).replace("%playerdisplayname%", player.getDisplayName())).replace("%server%", Bukkit.getServer().getName()));
     }
 	//Leave
 	@EventHandler
 	public void onPlayerLeave(PlayerQuitEvent event) {
 		Player player = event.getPlayer();
-		event.setQuitMessage(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("Leave-Message").replace("%player%", player.getName().toString()).replace("%motd%", Bukkit.getServer().getMotd().toString()).replace("%world%", player.getWorld().getName().toString()).replace("%playerdisplayname%", player.getDisplayName()).toString()).replace("%server%", Bukkit.getServer().getName().toString()));
+		event.setQuitMessage(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("Leave-Message").replace("%player%", player.getName()).replace("%motd%", Bukkit.getServer().getMotd()).replace("%world%", player.getWorld().getName()).replace("%playerdisplayname%", player.getDisplayName())).replace("%server%", Bukkit.getServer().getName()));
 	}
 	//Command
 	String Prefix = ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("Prefix") + " ");
