@@ -36,8 +36,7 @@ public class Main extends JavaPlugin implements Listener {
 	//Command
 	String Prefix = ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("Prefix") + " ");
 	
-	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		CommandSender player = sender;
+	public boolean onCommand(CommandSender player, Command cmd, String label, String[] args) {
 		if(cmd.getName().equalsIgnoreCase("jlm")) {
 			if(!player.hasPermission(this.getConfig().getString("Permission"))) {
 				player.sendMessage(ChatColor.translateAlternateColorCodes('&', Prefix+this.getConfig().getString("No-Permission")));
